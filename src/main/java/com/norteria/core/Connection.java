@@ -4,6 +4,8 @@
  */
 package com.norteria.core;
 
+import com.norteria.jsdk.Model.core.Controller;
+
 public interface Connection {
 
     Controller getInstance();

@@ -307,26 +307,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * runs only after setContentView in onActivityResult, because the lookups need that layout.
      */
     public void initView() {
-        j_btn_login = (Button) findViewById(R.style.Base_Theme_AppCompat_DialogWhenLarge);
-        j_btn_pay = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_DarkActionBar);
-        j_btn_sa = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
-        j_btn_show = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize);
-        j_btn_close = (Button) findViewById(R.style.Base_Theme_AppCompat);
+        j_btn_login = (Button) findViewById(R.id.j_btn_login);
+        j_btn_pay = (Button) findViewById(R.id.j_btn_pay);
+        j_btn_sa = (Button) findViewById(R.id.j_btn_sa);
+        j_btn_show = (Button) findViewById(R.id.j_btn_show);
+        j_btn_close = (Button) findViewById(R.id.j_btn_close);
 
-        j_btn_enter_chose_server = (Button) findViewById(R.style.Base_Theme_AppCompat_Dialog);
-        j_btn_enter_create_role = (Button) findViewById(R.style.Base_Theme_AppCompat_Dialog_Alert);
-        j_btn_create_role_success = (Button) findViewById(R.style.Base_Theme_AppCompat_CompactMenu);
-        j_btn_enter_game = (Button) findViewById(R.style.Base_Theme_AppCompat_Dialog_FixedSize);
-        j_btn_update_role_date = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        j_btn_enter_chose_server = (Button) findViewById(R.id.j_btn_enter_chose_server);
+        j_btn_enter_create_role = (Button) findViewById(R.id.j_btn_enter_create_role);
+        j_btn_create_role_success = (Button) findViewById(R.id.j_btn_create_role_success);
+        j_btn_enter_game = (Button) findViewById(R.id.j_btn_enter_game);
+        j_btn_update_role_date = (Button) findViewById(R.id.j_btn_update_role_date);
 
-        j_btn_isVIP = (Button) findViewById(R.style.Base_Theme_AppCompat_Dialog_MinWidth);
+        j_btn_isVIP = (Button) findViewById(R.id.j_btn_isVIP);
 
-        j_btn_show_customer = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth);
+        j_btn_show_customer = (Button) findViewById(R.id.j_btn_show_customer);
 
-        etMoney = (EditText) findViewById(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle);
+        etMoney = (EditText) findViewById(R.id.et_money);
 
-        j_btn_real = (Button) findViewById(R.style.Base_Theme_AppCompat_Light_Dialog);
-        j_btn_night = (Button) findViewById(R.style.Base_Theme_AppCompat_Light);
+        j_btn_real = (Button) findViewById(R.id.j_btn_real);
+        j_btn_night = (Button) findViewById(R.id.j_btn_night);
 
         j_btn_login.setOnClickListener(this);
         j_btn_pay.setOnClickListener(this);
@@ -353,56 +353,56 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Routes each click by view id to one action; ids must stay identical to those used in
         // initView, and unmatched ids do nothing.
         switch (v.getId()) {
-            case R.style.Base_Theme_AppCompat_DialogWhenLarge://登录
+            case R.id.j_btn_login://登录
                 login();
                 break;
 
-            case R.style.Base_Theme_AppCompat_Light_Dialog_Alert: //切换账号
+            case R.id.j_btn_sa: //切换账号
                 switchingAccount();
                 break;
 
-            case R.style.Base_Theme_AppCompat_Light_DarkActionBar: //支付
+            case R.id.j_btn_pay: //支付
                 pay();
                 break;
 
-            case R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize: //小助手
+            case R.id.j_btn_show: //小助手
                 showFloatWidget();
                 break;
 
-            case R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth:
-                showFloatWidget();
+            case R.id.j_btn_show_customer:
+                showVIPCustomerWindow();
                 break;
 
-            case R.style.Base_Theme_AppCompat: //关闭小助手
+            case R.id.j_btn_close: //关闭小助手
                 closeFloatWidget();
                 break;
 
-            case R.style.Base_Theme_AppCompat_Dialog: //登录进服
+            case R.id.j_btn_enter_chose_server: //登录进服
 
                 onServerPage();
 
                 break;
-            case R.style.Base_Theme_AppCompat_Dialog_Alert: //创建角色
+            case R.id.j_btn_enter_create_role: //创建角色
                 onRoleCreate();
                 break;
-            case R.style.Base_Theme_AppCompat_CompactMenu: //创建角色完毕
+            case R.id.j_btn_create_role_success: //创建角色完毕
                 onRoleCreateSuccess();
                 break;
-            case R.style.Base_Theme_AppCompat_Dialog_FixedSize: //进入游戏
+            case R.id.j_btn_enter_game: //进入游戏
                 onEnterGame();
                 break;
-            case R.style.Base_Theme_AppCompat_Light_DialogWhenLarge:
+            case R.id.j_btn_update_role_date:
                 onUpdateRoleInfo();
                 break;
-            case R.style.Base_Theme_AppCompat_Dialog_MinWidth:
+            case R.id.j_btn_isVIP:
                 // uid is static and null until the token exchange in accessUserInfo succeeds.
                 isVip(uid);
                 break;
             // Both anti-indulgence buttons share one method and differ only in the type passed.
-            case R.style.Base_Theme_AppCompat_Light_Dialog:
+            case R.id.j_btn_real:
                 showTrigAntiIndulgence(1);
                 break;
-            case R.style.Base_Theme_AppCompat_Light:
+            case R.id.j_btn_night:
                 showTrigAntiIndulgence(4);
                 break;
             default:
@@ -507,9 +507,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFinished(int curCode, JSONObject jsonObject) {
 
-                // Only code 909 counts as success, after which the account-switch start callback
-                // is registered and login starts at once; any other code just logs.
+                // Only code 909 counts as success, after which both account-switch callbacks are
+                // registered and login starts at once; any other code just logs.
                 if (909 == curCode) {
+                    unionJSDK.setSwitchingAccountCallBack(saCallBack);
                     unionJSDK.setStartSwitchingAccountCallback(saStartCallBack);
                     Log.i(TAG, "union sdk init ok");
                     login();
@@ -749,7 +750,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // it carries; isFront is set last, after login has been started.
         if (requestCode == 563) {
 
-            setContentView(R.string.abc_menu_function_shortcut_label);
+            setContentView(R.layout.activity_main);
             mContext = this;
             mActivity = this;
             initView();

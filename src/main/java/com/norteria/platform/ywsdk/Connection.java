@@ -5,7 +5,8 @@
  */
 package com.norteria.platform.ywsdk;
 
-import com.norteria.core.Controller;
+import com.norteria.jsdk.Model.core.Controller;
+import com.norteria.jsdk.UnionJSDK;
 
 import site.melradex.tools.sdk.SDKAnnotation;
 
@@ -13,9 +14,9 @@ import site.melradex.tools.sdk.SDKAnnotation;
 public class Connection implements com.norteria.core.Connection {
     @Override
     public Controller getInstance() {
-        // Every caller gets whatever UnionSDK.getInstance returns, so all Controller calls go
+        // Every caller gets whatever UnionJSDK.getInstance returns, so all Controller calls go
         // through that object.
-        return UnionSDK.getInstance();
+        return UnionJSDK.getInstance();
     }
 
     @Override

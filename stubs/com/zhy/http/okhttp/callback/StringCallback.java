@@ -1,0 +1,14 @@
+/*
+ * Stand-in for okhttputils' text answer callback (see OkHttpUtils); both methods run on the main
+ * looper.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+
+public abstract class StringCallback {
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+}
