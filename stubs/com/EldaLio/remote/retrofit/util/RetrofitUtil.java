@@ -1,19 +1,26 @@
 /*
  * Stand-in for the EldaLio framework's RetrofitUtil (the host of FuseSDK, not available here):
- * the framework's sign-in service, answered locally through RxJava on the calling thread. It
- * checks the sign (key AppConfig.SECRETTOKEN + AppConfig.appKey) and the token, then answers a
- * LoginDao JSON derived from the token: uid "L" + md5(token)[0,8), channelCode
- * "c" + md5(token)[0,10), userName "player_" + uid, extInfo.token md5(token + time).
+ * the framework's sign-in service. It checks the request's sign (key AppConfig.SECRETTOKEN +
+ * AppConfig.appKey), then, as the framework's server would, verifies the channel's authorize code
+ * (the request's token) at the channel's token URL with the channel's game id and secret, and
+ * answers a LoginDao JSON whose channelCode and extInfo.token are the channel's user id and access
+ * token. The answer reaches the subscriber on the main looper.
  */
 package com.EldaLio.remote.retrofit.util;
 
 import com.EldaLio.config.AppConfig;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norteria.jsdk.Params;
+import com.norteria.jsdk.UnionJSDK;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -26,40 +33,62 @@ public class RetrofitUtil {
     }
 
     public Subscription fuseLogin(final String params, Subscriber<String> subscriber) {
-        return Observable.fromCallable(() -> answerLogin(params)).subscribe(subscriber);
+        return Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> login) {
+                int at = params.lastIndexOf("&sign=");
+                String text = at < 0 ? params : params.substring(0, at);
+                if (at < 0 || !TransformUtil.md5(text + AppConfig.SECRETTOKEN + AppConfig.appKey)
+                        .equals(params.substring(at + "&sign=".length()))) {
+                    login.onError(new IOException("sign error"));
+                    return;
+                }
+                Map<String, String> values = new HashMap<>();
+                for (String pair : text.split("&")) {
+                    int eq = pair.indexOf('=');
+                    values.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+                verify(values.get("token"), values.get("time"), login);
+            }
+        }).subscribe(subscriber);
     }
 
-    private static String answerLogin(String params) {
-        int at = params == null ? -1 : params.lastIndexOf("&sign=");
-        if (at < 0) {
-            throw new IllegalArgumentException("sign error");
-        }
-        String text = params.substring(0, at);
-        String sign = params.substring(at + "&sign=".length());
-        if (!TransformUtil.md5(text + AppConfig.SECRETTOKEN + AppConfig.appKey).equals(sign)) {
-            throw new IllegalArgumentException("sign error");
-        }
-        Map<String, String> values = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
-        String token = values.get("token");
-        if (token == null || token.isEmpty()) {
-            throw new IllegalArgumentException("token empty");
-        }
-        String tokenMd5 = TransformUtil.md5(token);
-        String time = values.get("time");
-        String uid = "L" + tokenMd5.substring(0, 8);
-        JsonObject extInfo = new JsonObject();
-        extInfo.addProperty("token", TransformUtil.md5(token + (time == null ? "" : time)));
-        JsonObject login = new JsonObject();
-        login.addProperty("uid", uid);
-        login.addProperty("userName", "player_" + uid);
-        login.addProperty("channelCode", "c" + tokenMd5.substring(0, 10));
-        login.add("extInfo", extInfo);
-        return new Gson().toJson(login);
+    private static void verify(String code, String time, final Subscriber<? super String> login) {
+        UnionJSDK sdk = UnionJSDK.getInstance();
+        Params channel = sdk.params(sdk.getInitContext());
+        String sign = TransformUtil.md5("authorize_code=" + code + "&j_game_id=" + channel.getGameId()
+                + "&j_game_secret=" + channel.getGameSecret() + "&time=" + time);
+        OkHttpUtils.post().url(sdk.TOKEN_URL())
+                .addParams("authorize_code", code)
+                .addParams("j_game_id", channel.getGameId())
+                .addParams("time", time)
+                .addParams("sign", sign)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        login.onError(e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        JsonObject answer = JsonParser.parseString(response).getAsJsonObject();
+                        if (answer.get("ret").getAsInt() != 1) {
+                            login.onError(new IOException(answer.get("msg").getAsString()));
+                            return;
+                        }
+                        JsonObject content = answer.getAsJsonObject("content");
+                        String userId = content.get("user_id").getAsString();
+                        JsonObject extInfo = new JsonObject();
+                        extInfo.addProperty("token", content.get("access_token").getAsString());
+                        JsonObject dao = new JsonObject();
+                        dao.addProperty("uid", "L" + userId);
+                        dao.addProperty("userName", content.get("user_name").getAsString());
+                        dao.addProperty("channelCode", userId);
+                        dao.add("extInfo", extInfo);
+                        login.onNext(dao.toString());
+                        login.onCompleted();
+                    }
+                });
     }
 }
