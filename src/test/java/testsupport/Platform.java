@@ -101,7 +101,14 @@ public final class Platform {
         List<EditText> fields = fields(dialog);
         fields.get(0).setText(first);
         fields.get(1).setText(second);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /**
+     * Presses a button of the latest dialog.
+     */
+    public static void press(int button) {
+        dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
