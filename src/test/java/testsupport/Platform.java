@@ -2,12 +2,16 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.norteria.jh.demo.MainActivity;
+import com.norteria.jsdk.Model.UserInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -16,6 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ywserver.YwServer;
@@ -48,6 +55,10 @@ public final class Platform {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    public static String origin() {
+        return System.getProperty(OkHttpUtils.ORIGIN_PROPERTY);
     }
 
     public static int count(String path) {
@@ -86,6 +97,37 @@ public final class Platform {
     public static Map<String, String> waitForPost(String path, int before) {
         waitFor(() -> count(path) > before);
         return last(path);
+    }
+
+    /**
+     * Launches the demo app, delivers the splash screen's result and waits for SDK init and the
+     * login dialog; asked gets every intent the app started for a result, by request code.
+     */
+    public static ActivityController<MainActivity> launchDemo(Map<Integer, Intent> asked) {
+        UserInfo.userId = null;
+        int inits = count("/data/attribute");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity activity = shadowOf(controller.get());
+        for (ShadowActivity.IntentForResult started; (started = activity.getNextStartedActivityForResult()) != null; ) {
+            asked.put(started.requestCode, started.intent);
+        }
+        activity.receiveResult(asked.get(563), Activity.RESULT_OK, null);
+        waitForPost("/data/attribute", inits);
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        return controller;
+    }
+
+    public static String newAccount() {
+        return "player" + System.nanoTime();
+    }
+
+    /**
+     * Logs a new player in through the showing login dialog; returns the user id.
+     */
+    public static String loginNewPlayer() {
+        fillForm(newAccount(), "pw");
+        waitFor(() -> UserInfo.userId != null);
+        return UserInfo.userId;
     }
 
     public static AlertDialog dialog() {

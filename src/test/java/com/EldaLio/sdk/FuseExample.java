@@ -70,7 +70,7 @@ public class FuseExample {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        Platform.count("/");
+        System.out.println("platform server stand-in at " + Platform.origin());
         LSDK framework = LSDK.getInstance();
         FuseSDK.setUserListener(obj -> System.out.println("game: framework says " + obj));
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();

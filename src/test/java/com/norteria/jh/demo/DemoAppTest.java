@@ -11,11 +11,13 @@ import static testsupport.Platform.count;
 import static testsupport.Platform.dialog;
 import static testsupport.Platform.fields;
 import static testsupport.Platform.fillForm;
+import static testsupport.Platform.launchDemo;
+import static testsupport.Platform.loginNewPlayer;
+import static testsupport.Platform.newAccount;
 import static testsupport.Platform.press;
 import static testsupport.Platform.waitFor;
 import static testsupport.Platform.waitForPost;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -29,6 +31,7 @@ import com.norteria.jsdk.Model.JConstants;
 import com.norteria.jsdk.Model.UserInfo;
 import com.norteria.jsdk.UnionJSDK;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,10 +40,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,18 +59,10 @@ public class DemoAppTest {
 
     @Before
     public void launch() {
-        UserInfo.userId = null;
-        int inits = count("/data/attribute");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Map<Integer, Intent> asked = new HashMap<>();
+        controller = launchDemo(asked);
         activity = controller.get();
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (started.requestCode == 563) {
-                splash = started.intent;
-            }
-        }
-        shadowOf(activity).receiveResult(splash, Activity.RESULT_OK, null);
-        waitForPost("/data/attribute", inits);
-        waitFor(() -> dialog() != null && dialog().isShowing());
+        splash = asked.get(563);
     }
 
     @After
@@ -77,21 +70,11 @@ public class DemoAppTest {
         controller.pause().stop().destroy();
     }
 
-    static String newAccount() {
-        return "player" + System.nanoTime();
-    }
-
-    private String login() {
-        fillForm(newAccount(), "pw");
-        waitFor(() -> UserInfo.userId != null);
-        return UserInfo.userId;
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
 
-    static boolean logged(String msg) {
+    private static boolean logged(String msg) {
         return ShadowLog.getLogsForTag("ywan DEMO").stream().anyMatch(item -> item.msg.equals(msg));
     }
 
@@ -143,7 +126,7 @@ public class DemoAppTest {
 
     @Test
     public void refusedTokenExchangeShowsServerMessage() throws Exception {
-        String uid = login();
+        String uid = loginNewPlayer();
         String code = SERVER.received("/oauth/token").get(count("/oauth/token") - 1).get("authorize_code");
         activity.accessUserInfo(code);
         assertEquals("demo:invalid authorize_code", waitForToast(null));
@@ -156,7 +139,7 @@ public class DemoAppTest {
 
     @Test
     public void payShowsCashierAndEndsUnpaidCancelledOrPaid() throws Exception {
-        String uid = login();
+        String uid = loginNewPlayer();
         click(R.id.j_btn_pay);
         assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
 
@@ -192,19 +175,19 @@ public class DemoAppTest {
 
     @Test
     public void switchAccountStartsANewLoginForTheSwitchCallback() {
-        String first = login();
+        String first = loginNewPlayer();
         click(R.id.j_btn_sa);
         assertTrue(logged("switch account start"));
         assertNull(UserInfo.userId);
         assertNull(floatWidget());
-        String second = login();
+        String second = loginNewPlayer();
         assertFalse(first.equals(second));
         assertNotNull(floatWidget());
     }
 
     @Test
     public void floatWidgetOpensUserCenterAndCloses() {
-        login();
+        loginNewPlayer();
         click(R.id.j_btn_close);
         assertNull(floatWidget());
         click(R.id.j_btn_show);
@@ -218,7 +201,7 @@ public class DemoAppTest {
 
     @Test
     public void eventReportsReachTheServer() {
-        String uid = login();
+        String uid = loginNewPlayer();
         String[][] reports = {{"873", "serverPage"}, {"141", "roleCreate"}, {"353", "roleCreateSuccess"}, {"634", "enterGame"}};
         int[] buttons = {R.id.j_btn_enter_chose_server, R.id.j_btn_enter_create_role, R.id.j_btn_create_role_success, R.id.j_btn_enter_game};
         for (int i = 0; i < buttons.length; i++) {
@@ -233,7 +216,7 @@ public class DemoAppTest {
 
     @Test
     public void roleUpdateReachesTheServer() {
-        login();
+        loginNewPlayer();
         int before = count("/user/roleUpdate");
         click(R.id.j_btn_update_role_date);
         assertEquals("test_name", waitForPost("/user/roleUpdate", before).get("role_name"));
@@ -241,7 +224,7 @@ public class DemoAppTest {
 
     @Test
     public void vipCheckToastsTheServerAnswer() {
-        String uid = login();
+        String uid = loginNewPlayer();
         System.setProperty("ywserver.vip", uid);
         try {
             click(R.id.j_btn_isVIP);
@@ -255,7 +238,7 @@ public class DemoAppTest {
 
     @Test
     public void customerWindowOpensForTheUser() {
-        String uid = login();
+        String uid = loginNewPlayer();
         click(R.id.j_btn_show_customer);
         String page = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(page, page.startsWith("https://h5.portal.example/h5sdk/suspend?user_id=" + uid + "&access_token="));
@@ -263,7 +246,7 @@ public class DemoAppTest {
 
     @Test
     public void antiIndulgencePromptsAndVerifiedIdReachesRealNameCallback() {
-        login();
+        loginNewPlayer();
         AtomicReference<JSONObject> verified = new AtomicReference<>();
         UnionJSDK.getInstance().setRealNameCallbackListener(activity, (code, json) -> verified.set(json));
         click(R.id.j_btn_real);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norteria.jsdk.Activity.JSplashScreenActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
 
@@ -37,8 +36,7 @@ public class DemoStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        Platform.count("/");
-        System.out.println("platform server stand-in at " + System.getProperty(OkHttpUtils.ORIGIN_PROPERTY));
+        System.out.println("platform server stand-in at " + Platform.origin());
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("launching " + launcher.getComponent().getClassName());
