@@ -371,8 +371,4 @@ public class YwServer {
             throw new IllegalStateException(e);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(new YwServer().start());
-    }
 }

@@ -17,7 +17,6 @@ import com.EldaLio.user.UserManager;
 public class LSDK {
     private static final String TAG = "LSDK";
     private static final LSDK INSTANCE = new LSDK();
-    private static ExtraDataInfo lastExtData;
 
     /** -1 until the first send / notifyRealName. */
     private int lastCode = -1;
@@ -67,10 +66,5 @@ public class LSDK {
 
     public static void setExtData(Context context, ExtraDataInfo info) {
         Log.i(TAG, "setExtData: " + info);
-        lastExtData = info;
-    }
-
-    public static ExtraDataInfo getLastExtData() {
-        return lastExtData;
     }
 }
