@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import ywserver.YwServer;
 
@@ -117,6 +119,13 @@ public final class Platform {
         return controller;
     }
 
+    /**
+     * Lets onPay's one-second window, which any earlier pay may have opened, pass.
+     */
+    public static void payWindow() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
     public static String newAccount() {
         return "player" + System.nanoTime();
     }
@@ -128,6 +137,18 @@ public final class Platform {
         fillForm(newAccount(), "pw");
         waitFor(() -> UserInfo.userId != null);
         return UserInfo.userId;
+    }
+
+    /**
+     * Waits for a toast other than previous; returns its text.
+     */
+    public static String waitForToast(String previous) {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(previous));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
     }
 
     public static AlertDialog dialog() {

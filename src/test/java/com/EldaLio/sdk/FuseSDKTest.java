@@ -6,9 +6,11 @@ import static testsupport.Platform.count;
 import static testsupport.Platform.dialog;
 import static testsupport.Platform.fields;
 import static testsupport.Platform.fillForm;
+import static testsupport.Platform.payWindow;
 import static testsupport.Platform.press;
 import static testsupport.Platform.waitFor;
 import static testsupport.Platform.waitForPost;
+import static testsupport.Platform.waitForToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Platform;
 
@@ -72,11 +73,6 @@ public class FuseSDKTest {
         return (LoginDao) framework.getLastData();
     }
 
-    private String waitForToast(String previous) {
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(previous));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void exitGoesToFrameworkBeforeInitAndPromptsAfter() {
         List<String> exits = new ArrayList<>();
@@ -114,6 +110,7 @@ public class FuseSDKTest {
         PayOrderDao order = new PayOrderDao();
         order.setOrderId("o" + System.nanoTime());
         order.setAmount("12.50");
+        payWindow();
         int orders = count("/pay/pay");
         sdk.payment(game, order);
         assertEquals("1200", waitForPost("/pay/pay", orders).get("total_fee"));
@@ -121,7 +118,7 @@ public class FuseSDKTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("未支付", waitForToast(null));
 
-        Thread.sleep(1100);
+        payWindow();
         order.setAmount("abc");
         sdk.payment(game, order);
         assertEquals("0", waitForPost("/pay/pay", orders + 1).get("total_fee"));

@@ -28,7 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+
+import testsupport.Platform;
 
 /**
  * The CPS plug-in as the channel model starts it from the demo app.
@@ -48,7 +49,7 @@ public class BaiDuCpsSDKTest {
     }
 
     private static boolean logged(String msg) {
-        return ShadowLog.getLogsForTag("BaiduAction").stream().anyMatch(item -> item.msg.equals(msg));
+        return Platform.logged("BaiduAction", msg);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Platform.count;
 import static testsupport.Platform.launchDemo;
 import static testsupport.Platform.loginNewPlayer;
+import static testsupport.Platform.payWindow;
 import static testsupport.Platform.waitFor;
 import static testsupport.Platform.waitForPost;
 
@@ -72,6 +73,7 @@ public class CoreUnionJSDKTest {
 
     @Test
     public void onPayPrefixesUserWaitsOneSecondAndNeedsAUser() throws Exception {
+        payWindow();
         int orders = count("/pay/pay");
         sdk.onPay(activity, order("5"), null);
         Map<String, String> sent = waitForPost("/pay/pay", orders);
@@ -81,7 +83,7 @@ public class CoreUnionJSDKTest {
         settle();
         assertEquals(orders + 1, count("/pay/pay"));
 
-        Thread.sleep(1100);
+        payWindow();
         UserInfo.userId = null;
         sdk.onPay(activity, order("5"), null);
         settle();
@@ -91,7 +93,7 @@ public class CoreUnionJSDKTest {
         settle();
         assertEquals(orders + 1, count("/pay/pay"));
 
-        Thread.sleep(1100);
+        payWindow();
         sdk.onPay(activity, order("0"), null);
         waitFor(() -> "金额错误".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -13,10 +13,12 @@ import static testsupport.Platform.fields;
 import static testsupport.Platform.fillForm;
 import static testsupport.Platform.launchDemo;
 import static testsupport.Platform.loginNewPlayer;
+import static testsupport.Platform.payWindow;
 import static testsupport.Platform.newAccount;
 import static testsupport.Platform.press;
 import static testsupport.Platform.waitFor;
 import static testsupport.Platform.waitForPost;
+import static testsupport.Platform.waitForToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -42,8 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Platform;
 
 /**
  * The demo app's jobs, each from the launcher activity through the splash screen.
@@ -75,7 +78,7 @@ public class DemoAppTest {
     }
 
     private static boolean logged(String msg) {
-        return ShadowLog.getLogsForTag("ywan DEMO").stream().anyMatch(item -> item.msg.equals(msg));
+        return Platform.logged("ywan DEMO", msg);
     }
 
     private Button floatWidget() {
@@ -87,11 +90,6 @@ public class DemoAppTest {
             }
         }
         return null;
-    }
-
-    private String waitForToast(String previous) {
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(previous));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -144,6 +142,7 @@ public class DemoAppTest {
         assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_money)).setText("6");
+        payWindow();
         int orders = count("/pay/pay");
         click(R.id.j_btn_pay);
         assertEquals("13_" + uid, waitForPost("/pay/pay", orders).get("user_id"));
@@ -151,13 +150,13 @@ public class DemoAppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> logged("union sdk pay fail"));
 
-        Thread.sleep(1100);
+        payWindow();
         click(R.id.j_btn_pay);
         waitFor(() -> dialog().isShowing() && fields(dialog()).isEmpty());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(logged("union sdk pay cancel"));
 
-        Thread.sleep(1100);
+        payWindow();
         SERVER.paid = true;
         try {
             int reports = count("/sdk/log");
