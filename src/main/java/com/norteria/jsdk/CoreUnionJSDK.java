@@ -328,9 +328,7 @@ public abstract class CoreUnionJSDK implements Controller {
      */
     @Override
     public void initUserInfo(String token, String userID, String args) {
-        // UserInfo keeps the id exactly as given, prefix included, and onPay reads it from there.
-        // Only the copy passed to the model is stripped.
-        UserInfo.userId = userID;
+        // UserInfo and the model both get the stripped id; onPay adds the channel prefix back.
         UserInfo.accessToken = token;
         Log.i("testj", userID + ">>>>" + args);
 
@@ -340,6 +338,7 @@ public abstract class CoreUnionJSDK implements Controller {
         if (juid != 1 && userID.contains("_")){
             userID = userID.substring(userID.indexOf("_") + 1);
         }
+        UserInfo.userId = userID;
 
         norteriaModel.initUserInfo(token, userID, args);
     }

@@ -99,12 +99,15 @@ public class CoreUnionJSDKTest {
     }
 
     @Test
-    public void initUserInfoStripsTheChannelPrefixForTheModelOnly() {
+    public void initUserInfoStripsTheChannelPrefixAndPayAddsItOnce() throws Exception {
         sdk.initUserInfo(UserInfo.accessToken, "13_" + uid, "name");
-        assertEquals("13_" + uid, UserInfo.userId);
         int before = count("/Appdata/serverPage");
         sdk.logReport(873, new HashMap<>());
         assertEquals(uid, waitForPost("/Appdata/serverPage", before).get("user_id"));
+        payWindow();
+        int orders = count("/pay/pay");
+        sdk.onPay(activity, order("5"), null);
+        assertEquals("13_" + uid, waitForPost("/pay/pay", orders).get("user_id"));
     }
 
     @Test
@@ -146,7 +149,7 @@ public class CoreUnionJSDKTest {
         assertEquals("https://h5.portal.example/h5sdk/apiYellowLogin/", COMMON_URL.URL_LOGIN);
         assertEquals("http://log.portal.example/data/attribute", COMMON_URL.UPDATE_INIT);
         assertEquals("https://worksn.portal.example/api/v1/admin/check_vip", COMMON_URL.CHECK_VIP);
-        assertEquals("http://apithird.platform.example/sdk/log", COMMON_URL.AD_URL);
+        assertEquals("https://apithird.platform.example/sdk/log", COMMON_URL.AD_URL);
         assertEquals("https://h5.portal.example/h5sdk/apiYellowLogin/personal?bind_status=0", COMMON_URL.getUserCenter());
         COMMON_URL.bindStatus = "1";
         try {

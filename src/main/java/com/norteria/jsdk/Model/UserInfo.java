@@ -1,7 +1,7 @@
 package com.norteria.jsdk.Model;
 
 /**
- * The logged-in user as given to initUserInfo; null until then.
+ * The logged-in user as initUserInfo stores it, channel prefix stripped; null until then.
  */
 public class UserInfo {
     public static String userId;

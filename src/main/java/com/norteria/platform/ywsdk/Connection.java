@@ -43,7 +43,7 @@ public class Connection implements com.norteria.core.Connection {
 
     @Override
     public String adHost() {
-        return "http://apithird.platform.example/";
+        return "https://apithird.platform.example/";
     }
 
     @Override
