@@ -186,7 +186,7 @@ public class YwServer {
         String code = randomId();
         codes.put(code, user.id);
         return ok("ok", json("authorize_code", code, "user_id", user.id,
-                "is_bind_ID_card", user.idNumber != null ? "1" : "0", "is_adult", isAdult(user) ? "0" : "1",
+                "is_bind_ID_card", user.idNumber != null ? "1" : "0", "is_adult", isAdult(user) ? "1" : "0",
                 "is_new", isNew ? "1" : "0"));
     }
 
@@ -274,7 +274,7 @@ public class YwServer {
     }
 
     private JsonObject antiContent(User user) {
-        return json("is_bind_ID_card", user.idNumber != null ? "1" : "0", "is_adult", isAdult(user) ? "0" : "1");
+        return json("is_bind_ID_card", user.idNumber != null ? "1" : "0", "is_adult", isAdult(user) ? "1" : "0");
     }
 
     private User tokenUser(Map<String, String> form) {

@@ -57,9 +57,11 @@ public class FuseSDK {
     private boolean isLogin;
     /**
      * Static, so it survives across instances; the first onCreate sets it, and any later onCreate
-     * sees it as true.
+     * sees it as true until that first Activity is destroyed.
      */
     private static boolean isFront = false;
+    /** The activity that passed onCreate's isFront check; only its onDestroy clears isFront. */
+    private static Activity frontActivity;
 
     /**
      * The most recent Activity handed in by login, exit, logout or a lifecycle call; onNewIntent,
@@ -257,18 +259,17 @@ public class FuseSDK {
                 public void onFinished(int i, JSONObject jsonObject) {
                     try {
                         String isAdult = jsonObject.getString(JConstants.KEY.IS_ADULT);
-                        // The mapping is inverted between the two flags: a callback IS_ADULT of
-                        // "0" sends notifyRealName(1) and stores isAdult "1", while any other
-                        // value sends 0 and stores "0".
+                        // A callback IS_ADULT of "0" sends notifyRealName(1) and stores isAdult
+                        // "0", as login does, while any other value sends 0 and stores "1".
                         if (isAdult.equals("0")) {
                             LSDK.getInstance().notifyRealName(1);
                             FuseSDK.this.isBindIdCard = "1";
-                            FuseSDK.this.isAdult = "1";
+                            FuseSDK.this.isAdult = "0";
 
                         } else {
                             LSDK.getInstance().notifyRealName(0);
                             FuseSDK.this.isBindIdCard = "1";
-                            FuseSDK.this.isAdult = "0";
+                            FuseSDK.this.isAdult = "1";
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -292,15 +293,10 @@ public class FuseSDK {
         String amount = payOrderDao.getAmount();
         int intAmount = 0;
         if (!TextUtils.isEmpty(amount)) {
-            // Drops the fraction before parsing, so "12.50" becomes "12" and then 1200 for
-            // total_fee; "0.99" becomes "0" and gives 0.
-            if (amount.contains(".")) {
-                amount = amount.substring(0, amount.indexOf("."));
-            }
             try {
-                // If the amount cannot be parsed (for example "abc"), the error is ignored and
-                // total_fee is sent as "0".
-                intAmount = Integer.valueOf(amount) * 100;
+                // "12.50" gives 1250 for total_fee and "0.99" gives 99. If the amount cannot be
+                // parsed (for example "abc"), the error is ignored and total_fee is sent as "0".
+                intAmount = (int) Math.round(Double.parseDouble(amount) * 100);
             } catch (Exception e) {
             }
         }
@@ -444,13 +440,16 @@ public class FuseSDK {
 
     /**
      * If an earlier onCreate already set isFront, this Activity is finished, yet the UnionJSDK
-     * onCreate and onNewIntent calls below still run for it.
+     * onCreate and onNewIntent calls below still run for it. isFront is cleared when the Activity
+     * that set it is destroyed, so a re-created game Activity runs again.
      */
     public void onCreate(Activity activity) {
         Log.i(TAG, "onCreate: ");
         this.mActivity = activity;
         if (isFront) {
             activity.finish();
+        } else {
+            frontActivity = activity;
         }
         isFront = true;
         UnionJSDK.getInstance().onCreate(activity, null);
@@ -464,6 +463,10 @@ public class FuseSDK {
         Log.i(TAG, "onDestroy: ");
         UnionJSDK.getInstance().onDestroy(activity);
         this.mActivity = activity;
+        if (activity == frontActivity) {
+            frontActivity = null;
+            isFront = false;
+        }
     }
 
     public void onResume(Activity activity) {
@@ -587,17 +590,16 @@ public class FuseSDK {
         }, "确定");
     }
     /**
-     * Reads the cached flags, so it depends on login or the real-name callback having set
-     * isBindIdCard (and isAdult when bound). The uid passed back comes from UserManager, not from
-     * mUid.
+     * Reads the cached flags that login or the real-name callback set; until then the player
+     * counts as not bound. The uid passed back comes from UserManager, not from mUid.
      */
     public void fetchRealNameStatus(final Activity activity, IRealNameCallbackAdapter realNameCallbackAdapter) {
         // Bound with isAdult "1" reports realName(uid, 0), and any other isAdult reports
         // realName(uid, 1); not bound reports notRealName.
-        if (isBindIdCard.equals("1")) {
+        if ("1".equals(isBindIdCard)) {
             Log.i(TAG, "isBindIdCard : " + isBindIdCard);
             Log.i(TAG, "isAdult : " + isAdult);
-            if (isAdult.equals("1")) {
+            if ("1".equals(isAdult)) {
                 if (realNameCallbackAdapter != null) {
                     realNameCallbackAdapter.realName(UserManager.getInstance().getUser().getUid(), 0);
                 }
@@ -619,10 +621,10 @@ public class FuseSDK {
      * guidance dialog after notifying the adapter.
      */
     public void fetchRealNameStatus(final Activity activity, String showMessage, IRealNameCallbackAdapter realNameCallbackAdapter) {
-        if (isBindIdCard.equals("1")) {
+        if ("1".equals(isBindIdCard)) {
             Log.i(TAG, "isBindIdCard : " + isBindIdCard);
             Log.i(TAG, "isAdult : " + isAdult);
-            if (isAdult.equals("1")) {
+            if ("1".equals(isAdult)) {
                 if (realNameCallbackAdapter != null) {
                     realNameCallbackAdapter.realName(UserManager.getInstance().getUser().getUid(), 0);
                 }

@@ -1,6 +1,7 @@
 package com.EldaLio.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Platform.count;
 import static testsupport.Platform.dialog;
@@ -113,7 +114,7 @@ public class FuseSDKTest {
         payWindow();
         int orders = count("/pay/pay");
         sdk.payment(game, order);
-        assertEquals("1200", waitForPost("/pay/pay", orders).get("total_fee"));
+        assertEquals("1250", waitForPost("/pay/pay", orders).get("total_fee"));
         waitFor(() -> dialog().isShowing() && fields(dialog()).isEmpty());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("未支付", waitForToast(null));
@@ -142,8 +143,7 @@ public class FuseSDKTest {
     }
 
     @Test
-    public void fetchRealNameStatusAnswersFromLoginAndVerification() {
-        LoginDao user = login();
+    public void fetchRealNameStatusAnswersAlikeFromVerificationAndLogin() {
         List<String> answers = new ArrayList<>();
         IRealNameCallbackAdapter adapter = new IRealNameCallbackAdapter() {
             @Override
@@ -157,15 +157,37 @@ public class FuseSDKTest {
             }
         };
         sdk.fetchRealNameStatus(game, adapter);
+        assertTrue(answers.remove(0).endsWith(":none"));
+        LoginDao user = login();
+        sdk.fetchRealNameStatus(game, adapter);
         sdk.fetchRealNameStatus(game, "verify", adapter);
         assertTrue(dialog().isShowing());
 
         UnionJSDK.getInstance().showTrigAntiIndulgence(game, 1, null);
-        fillForm("李四", "11010119900101123X");
+        fillForm("李四", "110101201501011234");
         waitFor(() -> framework.getRealNameState() == 1);
         sdk.fetchRealNameStatus(game, adapter);
+        framework.send(-1, null);
+        sdk.login(game);
+        fillForm(user.getUserName(), "pw");
+        waitFor(() -> framework.getLastCode() == 1001);
+        sdk.fetchRealNameStatus(game, adapter);
         String uid = user.getUid();
-        assertEquals("[" + uid + ":none, " + uid + ":none, " + uid + ":0]", answers.toString());
+        assertEquals("[" + uid + ":none, " + uid + ":none, " + uid + ":1, " + uid + ":1]", answers.toString());
+    }
+
+    @Test
+    public void onCreateFinishesASecondGameActivityButNotARecreatedOne() {
+        sdk.onCreate(game);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.onCreate(second);
+        assertTrue(second.isFinishing());
+        sdk.onDestroy(second);
+        sdk.onDestroy(game);
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.onCreate(recreated);
+        assertFalse(recreated.isFinishing());
+        sdk.onDestroy(recreated);
     }
 
     @Test

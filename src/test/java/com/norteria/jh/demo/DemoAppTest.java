@@ -251,7 +251,7 @@ public class DemoAppTest {
         click(R.id.j_btn_real);
         fillForm("张三", "110101201501011234");
         waitFor(() -> verified.get() != null);
-        assertEquals("1", verified.get().optString(JConstants.KEY.IS_ADULT));
+        assertEquals("0", verified.get().optString(JConstants.KEY.IS_ADULT));
 
         AlertDialog verification = dialog();
         click(R.id.j_btn_night);
