@@ -67,8 +67,8 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
         listener.oaid(new CPSSDKInterface.DeviceIdCallBack() {
             @Override
             public void oaid(@Nullable String s, boolean b, @Nullable String s1, @Nullable String s2) {
-                oaid = s1;
-                imei = s;
+                oaid = s1 == null ? "" : s1;
+                imei = s == null ? "" : s;
                 SPTools.d("Baidu oaid ：" + oaid);
             }
         });
@@ -107,7 +107,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
     @Override
     public void loginEvent(String extra, String data, CPSType.LoginState loginState, @Nullable LoginParameter user) {
         baiduActive();
-        setParams(extra, imei, user.getJh_channel());
+        setParams(extra, imei, user == null ? null : user.getJh_channel());
         updateBaiDuLog(MsgType.Login, null, new OnCallbackListener<PostFormBuilder>() {
             @Override
             public void onBack(PostFormBuilder paramater) {
@@ -171,17 +171,18 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
 
     @Override
     public void payTrainEvent(String order_sn, double amount, @Nullable PayParameter param) {
-        payResultEvent(param.getCp_trade_no(), true, amount, CPSType.PayType.get(param.getPay_type()), param);
+        payResultEvent(param == null ? order_sn : param.getCp_trade_no(), true, amount,
+                param == null ? null : CPSType.PayType.get(param.getPay_type()), param);
     }
 
 
     @Override
     public void payResultEvent(String order_sn, boolean isSuccess, double amount, CPSType.PayType payType, @Nullable PayParameter extras) {
-        String user_id = TextUtils.isEmpty(extras.getUser_id()) ? "" : extras.getUser_id();
-        String app_role_id = TextUtils.isEmpty(extras.getApp_role_id()) ? "" : extras.getApp_role_id();
-        String app_role_name = TextUtils.isEmpty(extras.getApp_role_name()) ? "" : extras.getApp_role_name();
-        String server_id = TextUtils.isEmpty(extras.getServer_id()) ? "" : extras.getServer_id();
-        setParams(extras.getUser_id(), imei,extras.getJh_channel());
+        String user_id = extras == null || TextUtils.isEmpty(extras.getUser_id()) ? "" : extras.getUser_id();
+        String app_role_id = extras == null || TextUtils.isEmpty(extras.getApp_role_id()) ? "" : extras.getApp_role_id();
+        String app_role_name = extras == null || TextUtils.isEmpty(extras.getApp_role_name()) ? "" : extras.getApp_role_name();
+        String server_id = extras == null || TextUtils.isEmpty(extras.getServer_id()) ? "" : extras.getServer_id();
+        setParams(extras == null ? null : extras.getUser_id(), imei, extras == null ? null : extras.getJh_channel());
         JSONObject attributes;
         try {
             attributes = new JSONObject(content);
@@ -305,11 +306,11 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
         try {
             content = new JSONObject(content).toString();
             JSONObject json = new JSONObject(content);
-            order_sn = json.optString("yw_order_sn");
+            order_sn = json.optString("yw_order_sn", order_sn);
             if (TextUtils.isEmpty(order_sn)) {
                 order_sn = "null";
             }
-            user_id = json.optString("user_id");
+            user_id = json.optString("user_id", user_id);
 
         } catch (JSONException e) {
             Log.e("百度数据上报", "updateKSLog: " + e.getMessage());
@@ -337,7 +338,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("百度数据上报-接口返回错误：", e.getMessage());
+                        Log.d("百度数据上报-接口返回错误：", String.valueOf(e.getMessage()));
                     }
 
                     @Override

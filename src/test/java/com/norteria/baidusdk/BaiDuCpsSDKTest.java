@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.brivovex.sdk.cps.CPSTools;
 import com.norteria.jh.demo.MainActivity;
+import com.norteria.sdkpubliclib.cps.CPSSDKInterface;
+import com.norteria.sdkpubliclib.cps.CPSType;
 import com.norteria.sdkpubliclib.utils.Cryptography;
 
 import java.util.HashMap;
@@ -71,6 +74,20 @@ public class BaiDuCpsSDKTest {
         loginNewPlayer();
         waitFor(() -> reports("2").size() == logins + 2);
         assertEquals(1, reports("1").size());
+    }
+
+    @Test
+    public void reportsGoOutWithoutDeviceIdsLoginUserOrPayExtras() {
+        controller = launchDemo(new HashMap<>());
+        CPSSDKInterface cps = CPSTools.getInstance();
+        cps.initOaid(ids -> ids.oaid(null, false, null, null));
+        int logins = reports("2").size();
+        cps.loginEvent("u1", "", CPSType.LoginState.LOGIN, null);
+        waitFor(() -> reports("2").size() == logins + 1);
+        int pays = reports("4").size();
+        cps.payResultEvent("YW1", true, 6, null, null);
+        waitFor(() -> reports("4").size() == pays + 1);
+        assertEquals("YW1", reports("4").get(pays).get("order_sn"));
     }
 
     @Test
