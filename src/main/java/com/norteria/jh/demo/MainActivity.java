@@ -98,8 +98,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private EditText etMoney;
 
     /**
-     * Static; set true once setup finishes in onActivityResult and cleared in onDestroy, so
-     * onCreate can tell whether an instance is already past the splash screen.
+     * Static; set true once setup finishes in onActivityResult and cleared in that instance's
+     * onDestroy, so onCreate can tell whether an instance is already past the splash screen.
      */
     private static boolean isFront = false;
 
@@ -725,8 +725,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         unionJSDK.onDestroy(this);
         Log.i(TAG, "onDestroy: ");
-        // Cleared so the next launch shows the splash screen and runs setup again.
-        isFront = false;
+        // Cleared by the instance that ran setup (only it sets mActivity), so the next launch
+        // shows the splash screen and runs setup again; a finished second instance leaves it.
+        if (mActivity == this) {
+            isFront = false;
+        }
     }
 
     @Override

@@ -42,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +101,12 @@ public class DemoAppTest {
         assertEquals("13", init.get("j_platform_id"));
         assertTrue(activity.findViewById(R.id.j_btn_night).isShown());
         assertEquals(2, fields(dialog()).size());
+    }
+
+    @Test
+    public void secondLaunchFinishesAndLeavesSetupToTheLiveInstance() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
     }
 
     @Test
@@ -166,6 +173,8 @@ public class DemoAppTest {
             waitFor(() -> logged("union sdk pay success"));
             Map<String, String> purchase = waitForPost("/sdk/log", reports);
             assertEquals("4", purchase.get("type"));
+            assertTrue(purchase.get("order_sn").startsWith("YW"));
+            assertEquals(uid, purchase.get("user_id"));
             assertEquals(uid, new JSONObject(purchase.get("content")).getString("user_id"));
         } finally {
             SERVER.paid = false;
