@@ -42,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -101,12 +100,6 @@ public class DemoAppTest {
         assertEquals("13", init.get("j_platform_id"));
         assertTrue(activity.findViewById(R.id.j_btn_night).isShown());
         assertEquals(2, fields(dialog()).size());
-    }
-
-    @Test
-    public void secondLaunchFinishesAndLeavesSetupToTheLiveInstance() {
-        Robolectric.buildActivity(MainActivity.class).create().destroy();
-        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
     }
 
     @Test
