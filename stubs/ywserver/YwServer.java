@@ -185,9 +185,11 @@ public class YwServer {
         }
         String code = randomId();
         codes.put(code, user.id);
-        return ok("ok", json("authorize_code", code, "user_id", user.id,
-                "is_bind_ID_card", user.idNumber != null ? "1" : "0", "is_adult", isAdult(user) ? "1" : "0",
-                "is_new", isNew ? "1" : "0"));
+        JsonObject content = antiContent(user);
+        content.addProperty("authorize_code", code);
+        content.addProperty("user_id", user.id);
+        content.addProperty("is_new", isNew ? "1" : "0");
+        return ok("ok", content);
     }
 
     private JsonObject token(Map<String, String> form) {
