@@ -197,9 +197,9 @@ public class FuseSDK {
                                 // authorize_code and is_bind_ID_card, or the JSONException is
                                 // printed and no server login follows.
                                 case 951:
-                                    String authroizeCode = null;
+                                    String authorizeCode = null;
                                     try {
-                                        authroizeCode = jsonObject.getString("authorize_code");
+                                        authorizeCode = jsonObject.getString("authorize_code");
                                         isBindIdCard = jsonObject.getString("is_bind_ID_card");
                                         // If the player is already bound, the adult flag is read
                                         // at once; if not, a real-name callback is registered so
@@ -214,7 +214,7 @@ public class FuseSDK {
                                         // Passes the channel authorize code as the token argument
                                         // of the private login, with empty account type, openid
                                         // and server id.
-                                        login(mActivity, "", authroizeCode, "", "");
+                                        login(mActivity, "", authorizeCode, "", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -56,7 +56,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
     private String YW_SDK_SP_NAME = "NorteriaConfig";
-    private String BAIDU_FITST_IN = "baidu_sdk_first_in";
+    private String BAIDU_FIRST_IN = "baidu_sdk_first_in";
     private boolean isFirst = true;
 
     private String content;
@@ -110,7 +110,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
         setParams(extra, imei, user == null ? null : user.getJh_channel());
         updateBaiDuLog(MsgType.Login, null, new OnCallbackListener<PostFormBuilder>() {
             @Override
-            public void onBack(PostFormBuilder paramater) {
+            public void onBack(PostFormBuilder parameter) {
             }
         });
     }
@@ -122,7 +122,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
 
     // 激活
     private void baiduActive() {
-        boolean first = sp.getBoolean(BAIDU_FITST_IN, true);
+        boolean first = sp.getBoolean(BAIDU_FIRST_IN, true);
         if (first) {
             BaiduAction.setPrivacyStatus(1);// 1 已同意 0 未同意
             Log.d("百度数据上报", "APP_激活");
@@ -349,7 +349,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
                                 Log.d("百度数据上报-接口返回", jsonObject.optString("msg"));
                                 if (msgType == MsgType.AppActive) {
                                     //标记已经激活过了；
-                                    editor.putBoolean(BAIDU_FITST_IN, false).apply();
+                                    editor.putBoolean(BAIDU_FIRST_IN, false).apply();
                                 }
                             } else {
                                 Log.d("百度数据上报-接口返回", jsonObject.optString("msg"));
@@ -364,7 +364,7 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
     }
 
     private interface OnCallbackListener<T> {
-        void onBack(T paramater);
+        void onBack(T parameter);
     }
 
     public void setParams(String user_id, String imei, String jh_channel) {

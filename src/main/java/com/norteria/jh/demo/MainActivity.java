@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * These are static, so login results outlive any single activity instance; uid stays null
      * until a token exchange succeeds.
      */
-    private static String authroizeCode;
+    private static String authorizeCode;
 
     private static String accessToken;
 
@@ -161,8 +161,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i(TAG, "login success");
                 unionJSDK.onShowFloatWidget(mActivity);
                 try {
-                    String authroizeCode = jsonObject.getString("authorize_code");
-                    accessUserInfo(authroizeCode);
+                    String authorizeCode = jsonObject.getString("authorize_code");
+                    accessUserInfo(authorizeCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // getString throws if authorize_code or is_bind_ID_card is missing, and the catch
                 // then skips the token exchange entirely.
                 try {
-                    authroizeCode = jsonObject.getString("authorize_code");
+                    authorizeCode = jsonObject.getString("authorize_code");
                     String is_bind_ID_card = jsonObject.getString("is_bind_ID_card");
                     // 设置SDK提供的实名认证之后的回调监听
                     if (is_bind_ID_card.equals("0")) {
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         // realNameCallback as it was.
                         setRealNameCallback();
                     }
-                    accessUserInfo(authroizeCode);
+                    accessUserInfo(authorizeCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
