@@ -151,7 +151,7 @@ public class FuseSDK {
         // 切换账号时通知游戏注销
         UnionJSDK.getInstance().setStartSwitchingAccountCallback(new IJcallBack() {
             @Override
-            public void onFinished(int i, JSONObject jsonObject) {
+            public void onFinished(int retCode, JSONObject jsonObject) {
                 Log.i(TAG, "setStartSwitchingAccountCallback - onFinished: ");
                 if (userlistenerinfo != null)
                     userlistenerinfo.onLogout("logout");
@@ -256,7 +256,7 @@ public class FuseSDK {
         if (activity != null) {
             UnionJSDK.getInstance().setRealNameCallbackListener(activity, new IJcallBack() {
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
+                public void onFinished(int retCode, JSONObject jsonObject) {
                     try {
                         String isAdult = jsonObject.getString(JConstants.KEY.IS_ADULT);
                         // A callback IS_ADULT of "0" sends notifyRealName(1) and stores isAdult
@@ -310,17 +310,17 @@ public class FuseSDK {
         // cancelled; any other code does nothing, and no result is passed back to the caller.
         UnionJSDK.getInstance().onPay((Activity) context, map, new IJcallBack() {
             @Override
-            public void onFinished(final int i, JSONObject jsonObject) {
-                if (i == 989){//成功
+            public void onFinished(final int retCode, JSONObject jsonObject) {
+                if (retCode == 989){//成功
                     showToast(context, "支付成功");
-                } else if (i == 645){
+                } else if (retCode == 645){
                     try {
                         String msg = jsonObject.getString("msg");
                         showToast(context, msg);
                     } catch (JSONException e) {
 
                     }
-                } else if (i == 867){//取消支付
+                } else if (retCode == 867){//取消支付
                     showToast(context, "支付取消");
                 }
             }
@@ -354,11 +354,11 @@ public class FuseSDK {
         if (isInitFinished) {
             UnionJSDK.getInstance().invokeAction(mActivity, 273, null, new IJcallBack() {
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
+                public void onFinished(int retCode, JSONObject jsonObject) {
                     // Only code 322 exits: it closes the floating widget, tells the listener,
                     // finishes the Activity, then kills the process and calls System.exit. With
                     // any other code the game keeps running and the listener is not called.
-                    if (i == 322) {
+                    if (retCode == 322) {
                         UnionJSDK.getInstance().onCloseFloatWidget();
                         exitlistener.ExitSuccess("exit");
                         if (activity != null)

@@ -66,9 +66,9 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
     public void initOaid(CPSSDKInterface.CPSCallbackListener<CPSSDKInterface.DeviceIdCallBack> listener) {
         listener.oaid(new CPSSDKInterface.DeviceIdCallBack() {
             @Override
-            public void oaid(@Nullable String s, boolean b, @Nullable String s1, @Nullable String s2) {
-                oaid = s1 == null ? "" : s1;
-                imei = s == null ? "" : s;
+            public void oaid(@Nullable String deviceImei, boolean supported, @Nullable String deviceOaid, @Nullable String vaid) {
+                oaid = deviceOaid == null ? "" : deviceOaid;
+                imei = deviceImei == null ? "" : deviceImei;
                 SPTools.d("Baidu oaid ：" + oaid);
             }
         });
@@ -247,9 +247,9 @@ public class BaiDuCpsSDK extends AbstractCPSImpl {
                 try {
                     PermissionManager.getInstance().setPermissionResultCallback2(new PermissionResultCallback() {
                         @Override
-                        public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
+                        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                             //权限返回得到监听在应用程序的mainActivity等里也要面同样的重写：
-                            BaiduAction.onRequestPermissionsResult(i, strings, ints);
+                            BaiduAction.onRequestPermissionsResult(requestCode, permissions, grantResults);
                         }
                     }).requestPermissions(activity, Manifest.permission.READ_PHONE_STATE,
                             new PermissionCallBack() {
