@@ -122,11 +122,11 @@ public class FuseSDK {
     public void init(final Context context, FuseInitDao dao) {
         this.mContext = context;
 
-        boolean mIsLandscape = getScreenOrientation(context);
-        // The app id passed to UnionJSDK depends only on the current orientation: landscape picks
-        // 183, and anything else picks 611.
-        int appId = mIsLandscape ? 183 : 611;
-        UnionJSDK.getInstance().init((Activity) mContext, appId, true, new IJcallBack() {
+        boolean isLandscape = getScreenOrientation(context);
+        // The orientation code passed to UnionJSDK: landscape picks 183, and anything else picks
+        // 611.
+        int orientation = isLandscape ? 183 : 611;
+        UnionJSDK.getInstance().init((Activity) mContext, orientation, true, new IJcallBack() {
             @Override
             public void onFinished(final int retCode, JSONObject jsonObject) {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -544,8 +544,8 @@ public class FuseSDK {
                         // accessToken; both then go to initUserInfo together with the user name.
                         FuseSDK.this.mUid = loginDao.getChannelCode();
                         FuseSDK.this.accessToken = loginDao.getExtInfoDao().getToken();
-                        String realName = loginDao.getUserName();
-                        UnionJSDK.getInstance().initUserInfo(accessToken, mUid, realName);
+                        String userName = loginDao.getUserName();
+                        UnionJSDK.getInstance().initUserInfo(accessToken, mUid, userName);
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -229,8 +229,8 @@ public abstract class CoreUnionJSDK implements Controller {
     }
 
     @Override
-    public void invokeAction(Activity activity, int curPage, Bundle bundle, IJcallBack IJcallBack){
-        norteriaModel.invokeAction(activity, curPage,bundle,IJcallBack);
+    public void invokeAction(Activity activity, int curPage, Bundle bundle, IJcallBack callback){
+        norteriaModel.invokeAction(activity, curPage,bundle,callback);
     }
 
     @Override
@@ -327,10 +327,10 @@ public abstract class CoreUnionJSDK implements Controller {
      * 非1渠道时去掉用户ID中第一个"_"及其之前的前缀
      */
     @Override
-    public void initUserInfo(String token, String userID, String args) {
+    public void initUserInfo(String token, String userID, String userName) {
         // UserInfo and the model both get the stripped id; onPay adds the channel prefix back.
         UserInfo.accessToken = token;
-        Log.i("testj", userID + ">>>>" + args);
+        Log.i("testj", userID + ">>>>" + userName);
 
         int juid = channel;
         // Example: with channel 3, "3_abc" becomes "abc", and "3_a_b" becomes "a_b" because only
@@ -340,7 +340,7 @@ public abstract class CoreUnionJSDK implements Controller {
         }
         UserInfo.userId = userID;
 
-        norteriaModel.initUserInfo(token, userID, args);
+        norteriaModel.initUserInfo(token, userID, userName);
     }
 
 
@@ -361,8 +361,8 @@ public abstract class CoreUnionJSDK implements Controller {
     }
 
     @Override
-    public void updateRoleInfo(Activity activity, HashMap<String, String> params, IJcallBack IJcallBack) {
-        norteriaModel.updateRoleInfo(activity,params,IJcallBack);
+    public void updateRoleInfo(Activity activity, HashMap<String, String> params, IJcallBack callback) {
+        norteriaModel.updateRoleInfo(activity,params,callback);
     }
 
     @Override
@@ -457,7 +457,7 @@ public abstract class CoreUnionJSDK implements Controller {
      * Called again on every init, pay request and platform-id read, so each result works on the
      * Context passed in.
      */
-    public abstract Params params(Context mActivity);
+    public abstract Params params(Context context);
 
     public abstract String DEMO_NOTIFY();
 

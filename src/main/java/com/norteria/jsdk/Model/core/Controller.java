@@ -27,21 +27,21 @@ public interface Controller {
      * 初始化SDK
      *
      * @param activity
-     * @param brandType
+     * @param orientation
      * @param debug
      * @param callback 回调
      */
-    public void init(Activity activity, int brandType, boolean debug, IJcallBack callback);
+    public void init(Activity activity, int orientation, boolean debug, IJcallBack callback);
 
 
     /**
      * 初始化yellow用户信息
      *
-     * @param uid     用户ID
-     * @param sign    用户签名
-     * @param logtime 登陆时间戳
+     * @param token    访问令牌
+     * @param uid      用户ID
+     * @param userName 用户名
      */
-    void initUserInfo(String uid, String sign, String logtime);
+    void initUserInfo(String token, String uid, String userName);
 
     /**
      * 切换账号
