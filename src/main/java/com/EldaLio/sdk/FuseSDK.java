@@ -349,7 +349,7 @@ public class FuseSDK {
      * When init succeeded, the channel exit action 273 decides the outcome; otherwise the exit is
      * handed to LSDK.exit.
      */
-    public void exit(final Activity activity, final com.EldaLio.common.ExitListener exitlistener) {
+    public void exit(final Activity activity, final ExitListener exitlistener) {
         mActivity = activity;
         if (isInitFinished) {
             UnionJSDK.getInstance().invokeAction(mActivity, 273, null, new IJcallBack() {
@@ -641,7 +641,7 @@ public class FuseSDK {
             // The dialog is shown even when the adapter is null, so the player always sees the
             // guidance if not bound.
             String message = "前往实名认证：请点击游戏内的悬浮窗-个人-实名认证";
-            com.EldaLio.utils.DialogUtil.showTipTwoDialog(activity, message, new DialogUtil.OnTipEnsureListener() {
+            DialogUtil.showTipTwoDialog(activity, message, new DialogUtil.OnTipEnsureListener() {
                 @Override
                 public void ensure() {
 

@@ -332,10 +332,9 @@ public abstract class CoreUnionJSDK implements Controller {
         UserInfo.accessToken = token;
         Log.i("testj", userID + ">>>>" + userName);
 
-        int juid = channel;
         // Example: with channel 3, "3_abc" becomes "abc", and "3_a_b" becomes "a_b" because only
         // the first underscore counts. Channel 1, or an id with no "_", is passed on unchanged.
-        if (juid != 1 && userID.contains("_")){
+        if (channel != 1 && userID.contains("_")){
             userID = userID.substring(userID.indexOf("_") + 1);
         }
         UserInfo.userId = userID;

@@ -229,10 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public static String unixTimeString() {
         try {
-            long timestamp = System.currentTimeMillis();
-
-            long unixTime = timestamp / 1000;
-            return String.valueOf(unixTime);
+            return String.valueOf(System.currentTimeMillis() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
