@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Platform;
 
 /**
- * The demo app's jobs, each from the launcher activity through the splash screen.
+ * Each of the demo app's flows, run from the launcher activity through the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoAppTest {
